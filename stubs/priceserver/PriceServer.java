@@ -1,7 +1,7 @@
 /*
  * Replacement for the price server (the PriceReaderApi paths in the app's URL class), which can't
  * be had here: a small HTTP server that answers from the data file prices.json. See README.md.
- * Start: mvn -q compile exec:java -Dexec.args=8080
+ * Start: mvn -q compile exec:java -Dexec.args="8080 [data file]"
  */
 package priceserver;
 
@@ -12,7 +12,9 @@ import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.io.FileInputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.io.Reader;
@@ -30,14 +32,15 @@ public class PriceServer {
     }
 
     public static void main(String[] args) throws IOException {
-        HttpServer server = start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
+        HttpServer server = start(args.length > 0 ? Integer.parseInt(args[0]) : 8080, args.length > 1 ? args[1] : null);
         System.out.println("Price server on port " + server.getAddress().getPort());
     }
 
-    /** Serves prices.json on the port (0: a free one). */
-    public static HttpServer start(int port) throws IOException {
+    /** Serves the data file, or the bundled prices.json when it is null, on the port (0: a free one). */
+    public static HttpServer start(int port, String dataFile) throws IOException {
         JsonObject data;
-        try (Reader reader = new InputStreamReader(PriceServer.class.getResourceAsStream("prices.json"), StandardCharsets.UTF_8)) {
+        InputStream in = dataFile == null ? PriceServer.class.getResourceAsStream("prices.json") : new FileInputStream(dataFile);
+        try (Reader reader = new InputStreamReader(in, StandardCharsets.UTF_8)) {
             data = new Gson().fromJson(reader, JsonObject.class);
         }
         final PriceServer priceServer = new PriceServer(data);
