@@ -15,10 +15,6 @@ public class ConnectionResult {
         this.errorCode = errorCode;
     }
 
-    public int getErrorCode() {
-        return errorCode;
-    }
-
     public String getErrorMessage() {
         return errorCode == SUCCESS ? null : "Google Play services error " + errorCode;
     }

@@ -8,13 +8,10 @@ import com.google.android.gms.maps.model.LatLng;
 
 public final class CameraUpdate {
 
+    /** Where the camera goes; null for a zoom alone, which draws nothing here. */
     final LatLng target;
-    final Float zoom;
-    final float zoomBy;
 
-    CameraUpdate(LatLng target, Float zoom, float zoomBy) {
+    CameraUpdate(LatLng target) {
         this.target = target;
-        this.zoom = zoom;
-        this.zoomBy = zoomBy;
     }
 }

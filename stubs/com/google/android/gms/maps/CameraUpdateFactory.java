@@ -9,14 +9,14 @@ import com.google.android.gms.maps.model.LatLng;
 public final class CameraUpdateFactory {
 
     public static CameraUpdate newLatLngZoom(LatLng latLng, float zoom) {
-        return new CameraUpdate(latLng, zoom, 0);
+        return new CameraUpdate(latLng);
     }
 
     public static CameraUpdate zoomIn() {
-        return new CameraUpdate(null, null, 1);
+        return new CameraUpdate(null);
     }
 
     public static CameraUpdate zoomTo(float zoom) {
-        return new CameraUpdate(null, zoom, 0);
+        return new CameraUpdate(null);
     }
 }

@@ -38,7 +38,6 @@ public class GoogleMap {
     private int mapType = MAP_TYPE_NORMAL;
     private boolean myLocationEnabled;
     private LatLng cameraTarget;
-    private float cameraZoom = 2;
     private InfoWindowAdapter infoWindowAdapter;
     private final List<Marker> markers = new ArrayList<>();
     private final List<Polyline> polylines = new ArrayList<>();
@@ -62,7 +61,6 @@ public class GoogleMap {
     public void moveCamera(CameraUpdate update) {
         if (update.target != null)
             cameraTarget = update.target;
-        cameraZoom = update.zoom != null ? update.zoom : cameraZoom + update.zoomBy;
     }
 
     public void animateCamera(CameraUpdate update) {
@@ -77,10 +75,6 @@ public class GoogleMap {
 
     public LatLng getCameraTarget() {
         return cameraTarget;
-    }
-
-    public float getCameraZoom() {
-        return cameraZoom;
     }
 
     public Marker addMarker(MarkerOptions options) {

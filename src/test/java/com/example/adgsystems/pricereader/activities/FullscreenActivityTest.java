@@ -27,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
@@ -52,10 +53,13 @@ public class FullscreenActivityTest {
         TestSupport.resetStatics();
         server = PriceServer.start(0, null);
         address = "127.0.0.1:" + server.getAddress().getPort();
-        ConnectivityManager manager = (ConnectivityManager) Robolectric.buildActivity(Activity.class).get()
-                .getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(manager).setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(
-                NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        setWifi(NetworkInfo.DetailedState.CONNECTED, NetworkInfo.State.CONNECTED);
+    }
+
+    private static void setWifi(NetworkInfo.DetailedState detailed, NetworkInfo.State state) {
+        ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(manager).setNetworkInfo(ConnectivityManager.TYPE_WIFI,
+                ShadowNetworkInfo.newInstance(detailed, ConnectivityManager.TYPE_WIFI, 0, true, state));
     }
 
     @After
@@ -133,6 +137,26 @@ public class FullscreenActivityTest {
         idleUntil(() -> dialogOf(activity, "password") != null);
         enter(dialogOf(activity, "password"), "1234");
         idleUntil(() -> dialogOf(activity, "ip") != null);
+    }
+
+    @Test
+    public void passwordDialogRefusesEmptyAndNeedsWifi() throws Exception {
+        FullscreenActivity activity = start(true);
+        shadowOf(activity).clickMenuItem(R.id.action_ip);
+        idleUntil(() -> dialogOf(activity, "password") != null);
+        AlertDialog password = dialogOf(activity, "password");
+
+        enter(password, "");
+        assertTrue(shows(activity.findViewById(android.R.id.content), activity.getString(R.string.wrong_pass_message)));
+        assertTrue(password.isShowing());
+
+        setWifi(NetworkInfo.DetailedState.DISCONNECTED, NetworkInfo.State.DISCONNECTED);
+        enter(password, "1234");
+        assertNotNull(shownDialog("Red no disponible"));
+        assertNull(dialogOf(activity, "password"));
+        Thread.sleep(300);
+        idleUntil(() -> true);
+        assertNull(dialogOf(activity, "ip"));
     }
 
     @Test
