@@ -102,9 +102,11 @@ public class PriceServer {
     }
 
     private JsonElement find(String field, String value) {
-        for (JsonElement product : data.getAsJsonArray("products"))
-            if (value.equals(product.getAsJsonObject().get(field).getAsString()))
+        for (JsonElement product : data.getAsJsonArray("products")) {
+            JsonElement found = product.getAsJsonObject().get(field);
+            if (found != null && value.equals(found.getAsString()))
                 return product;
+        }
         return null;
     }
 }
