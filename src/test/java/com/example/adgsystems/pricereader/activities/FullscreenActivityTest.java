@@ -36,6 +36,7 @@ import priceserver.PriceServer;
 import static com.example.adgsystems.TestSupport.idleUntil;
 import static com.example.adgsystems.TestSupport.shownDialog;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -154,9 +155,9 @@ public class FullscreenActivityTest {
         enter(password, "1234");
         assertNotNull(shownDialog("Red no disponible"));
         assertNull(dialogOf(activity, "password"));
-        Thread.sleep(300);
-        idleUntil(() -> true);
-        assertNull(dialogOf(activity, "ip"));
+        // Without Wi-Fi the password is never sent: no request, so no wait dialog.
+        for (Dialog dialog : ShadowDialog.getShownDialogs())
+            assertFalse(dialog instanceof ProgressDialog);
     }
 
     @Test
