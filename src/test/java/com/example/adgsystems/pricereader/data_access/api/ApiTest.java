@@ -29,6 +29,7 @@ import priceserver.PriceServer;
 import static com.example.adgsystems.TestSupport.idleUntil;
 import static com.example.adgsystems.TestSupport.shownDialog;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class ApiTest {
@@ -110,6 +111,7 @@ public class ApiTest {
 
         ProductApi.GetProductByReference(activity, "NO-EXISTE", followUp);
         idleUntil(() -> shownDialog(activity.getString(R.string.product_sync_error)) != null);
+        assertEquals("Error del servidor: 404", shadowOf(shownDialog(activity.getString(R.string.product_sync_error))).getMessage());
         assertEquals(1, followUps.get());
 
         ProductApi.GetProductWithFunction(activity, "2", followUp);
