@@ -3,6 +3,9 @@ package com.example.adgsystems;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 
 import com.example.adgsystems.myutilities.volley.BaseVolley;
 import com.example.adgsystems.pricereader.activities.FullscreenActivity;
@@ -11,7 +14,9 @@ import com.example.adgsystems.pricereader.data_access.api.ProductApi;
 import com.example.adgsystems.pricereader.data_access.crud.DeviceSettingCrud;
 import com.example.adgsystems.pricereader.data_access.crud.GlobalSettingsCrud;
 
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
@@ -59,5 +64,13 @@ public class TestSupport {
                 return (AlertDialog) dialog;
         }
         return null;
+    }
+
+    /** Sets the network of this type, as the app's ConnectivityManager reports it, connected or not. */
+    public static void setNetwork(int type, NetworkInfo.State state) {
+        NetworkInfo.DetailedState detailed = state == NetworkInfo.State.CONNECTED
+                ? NetworkInfo.DetailedState.CONNECTED : NetworkInfo.DetailedState.DISCONNECTED;
+        ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(manager).setNetworkInfo(type, ShadowNetworkInfo.newInstance(detailed, type, 0, true, state));
     }
 }

@@ -1,7 +1,6 @@
 package com.example.adgsystems.myutilities.connection;
 
 import android.app.Activity;
-import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
@@ -11,29 +10,20 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowNetworkInfo;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class ConnectionTest {
 
     private final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-    private final ConnectivityManager manager = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
 
-    private void setWifi(NetworkInfo.State state) {
-        setNetwork(ConnectivityManager.TYPE_WIFI, state);
-    }
-
-    private void setNetwork(int type, NetworkInfo.State state) {
-        NetworkInfo.DetailedState detailed = state == NetworkInfo.State.CONNECTED
-                ? NetworkInfo.DetailedState.CONNECTED : NetworkInfo.DetailedState.DISCONNECTED;
-        shadowOf(manager).setNetworkInfo(type, ShadowNetworkInfo.newInstance(detailed, type, 0, true, state));
+    private static void setWifi(NetworkInfo.State state) {
+        TestSupport.setNetwork(ConnectivityManager.TYPE_WIFI, state);
     }
 
     @Test
@@ -49,7 +39,7 @@ public class ConnectionTest {
 
     @Test
     public void anyConnectedNetworkCountsAndSetsIsWifi() {
-        setNetwork(ConnectivityManager.TYPE_MOBILE, NetworkInfo.State.DISCONNECTED);
+        TestSupport.setNetwork(ConnectivityManager.TYPE_MOBILE, NetworkInfo.State.DISCONNECTED);
         setWifi(NetworkInfo.State.DISCONNECTED);
         assertFalse(Connection.isConnected(activity));
 

@@ -5,7 +5,6 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.DialogFragment;
 import android.app.ProgressDialog;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -27,9 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowNetworkInfo;
 
 import priceserver.PriceServer;
 
@@ -54,13 +51,7 @@ public class FullscreenActivityTest {
         TestSupport.resetStatics();
         server = PriceServer.start(0, null);
         address = "127.0.0.1:" + server.getAddress().getPort();
-        setWifi(NetworkInfo.DetailedState.CONNECTED, NetworkInfo.State.CONNECTED);
-    }
-
-    private static void setWifi(NetworkInfo.DetailedState detailed, NetworkInfo.State state) {
-        ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(manager).setNetworkInfo(ConnectivityManager.TYPE_WIFI,
-                ShadowNetworkInfo.newInstance(detailed, ConnectivityManager.TYPE_WIFI, 0, true, state));
+        TestSupport.setNetwork(ConnectivityManager.TYPE_WIFI, NetworkInfo.State.CONNECTED);
     }
 
     @After
@@ -151,7 +142,7 @@ public class FullscreenActivityTest {
         assertTrue(shows(activity.findViewById(android.R.id.content), activity.getString(R.string.wrong_pass_message)));
         assertTrue(password.isShowing());
 
-        setWifi(NetworkInfo.DetailedState.DISCONNECTED, NetworkInfo.State.DISCONNECTED);
+        TestSupport.setNetwork(ConnectivityManager.TYPE_WIFI, NetworkInfo.State.DISCONNECTED);
         enter(password, "1234");
         assertNotNull(shownDialog("Red no disponible"));
         assertNull(dialogOf(activity, "password"));
