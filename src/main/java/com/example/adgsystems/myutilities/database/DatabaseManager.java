@@ -151,12 +151,14 @@ public class DatabaseManager {
 
     /**
      * Keeps a cursor only if it has at least one row, positioned on the first. An empty result is
-     * stored as null, so the query methods return null instead of an empty cursor.
+     * closed and stored as null, so the query methods return null instead of an empty cursor.
      */
     public void setCursor(Cursor cursor) {
         this.cursor = null;
         if (cursor != null && cursor.moveToFirst())
             this.cursor = cursor;
+        else if (cursor != null)
+            cursor.close();
     }
 
     public Activity getActivity() {

@@ -76,7 +76,7 @@ public class Geolocation implements GoogleApiClient.ConnectionCallbacks, GoogleA
 
     @Override
     public void onConnectionFailed(ConnectionResult connectionResult) {
-        Log.e("Error", connectionResult.getErrorMessage());
+        Log.e("Error", String.valueOf(connectionResult.getErrorMessage()));
     }
 
     /**

@@ -216,7 +216,9 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
         {
             if(getIntent().getExtras().getParcelableArrayList("Markers") != null)
             {
-                locationModels = getIntent().getExtras().getParcelableArrayList("Markers");
+                // The markers stay local: the locationModels field holds only the waypoints that
+                // onRoutingSuccess labels.
+                ArrayList<LocationModel> locationModels = getIntent().getExtras().getParcelableArrayList("Markers");
 
                 if(locationModels != null)
                 {
@@ -266,7 +268,6 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
 
                             googleMap.animateCamera(CameraUpdateFactory.newLatLngZoom(latLng, 15));
 
-                            // This replaces any list left by setMarkers with the "Route" list.
                             // onRoutingSuccess reads locationModels to title and place the marker
                             // for each finished leg.
                             locationModels = getIntent().getExtras().getParcelableArrayList("Route");
@@ -293,7 +294,7 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
                             // The receiver is unregistered after the first "action.GEOLOCATION"
                             // broadcast, so the route is built from a single position fix and is
                             // not rebuilt on later updates.
-                            unregisterReceiver(broadcastReceiver);
+                            unregisterReceiver(this);
                         }
                     }
                 };
@@ -328,7 +329,7 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
 
                     // This only reacts to the first position fix. The camera is centered once and
                     // does not follow later updates.
-                    unregisterReceiver(broadcastReceiver);
+                    unregisterReceiver(this);
                 }
             }
         };
@@ -376,7 +377,7 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
 
                         // The receiver is removed after one fix, so only one route to
                         // "locationToZoom" is requested.
-                        unregisterReceiver(broadcastReceiver);
+                        unregisterReceiver(this);
                     }
                 }
             };
@@ -536,6 +537,9 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
     @Override
     public void onRoutingFailure()
     {
+        // The failed leg's waypoint is skipped, so the next result labels the waypoint after it.
+        value++;
+        progressDialog.dismiss();
         Toast.makeText(this, "Something went wrong, Try again", Toast.LENGTH_SHORT).show();
         Log.e(LOG_TAG, "Something went wrong, Try again");
     }
@@ -601,7 +605,7 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
 
             googleMap.addMarker(markerOptions);
 
-            // The index advances only on a successful route, once per leg.
+            // The index advances once per leg; onRoutingFailure advances it for a failed one.
             value++;
         }
         else
@@ -632,6 +636,8 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
     @Override
     public void onRoutingCancelled()
     {
+        progressDialog.dismiss();
+
         Toast.makeText(this, "Ruteo cancelado.", Toast.LENGTH_SHORT).show();
 
         Log.e(LOG_TAG, "Ruteo cancelado.");

@@ -137,6 +137,7 @@ public class MapsActivityTest extends FragmentActivity implements OnMapReadyCall
                     // Only the first geolocation broadcast is handled; after it the receiver is
                     // removed, so markers and routes are set up once.
                     unregisterReceiver(broadcastReceiver);
+                    broadcastReceiver = null;
                 }
             }
         };
@@ -149,6 +150,14 @@ public class MapsActivityTest extends FragmentActivity implements OnMapReadyCall
 
         geolocation = new Geolocation(this);
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Left before the first geolocation broadcast: the receiver is still registered.
+        if (broadcastReceiver != null)
+            unregisterReceiver(broadcastReceiver);
     }
 
     /**
@@ -165,7 +174,8 @@ public class MapsActivityTest extends FragmentActivity implements OnMapReadyCall
     }
 
     private void setMarkers() {
-        locationModels = getIntent().getExtras().getParcelableArrayList("Markers");
+        // The markers stay local: the locationModels field holds only the route's stops.
+        ArrayList<LocationModel> locationModels = getIntent().getExtras().getParcelableArrayList("Markers");
         if (locationModels != null) {
 
             for (LocationModel location : locationModels) {
@@ -284,6 +294,7 @@ public class MapsActivityTest extends FragmentActivity implements OnMapReadyCall
 
     @Override
     public void onRoutingFailure() {
+        progressDialog.dismiss();
         Toast.makeText(this, "Something went wrong, Try again", Toast.LENGTH_SHORT).show();
         Log.e(LOG_TAG, "Something went wrong, Try again");
     }
@@ -337,8 +348,8 @@ public class MapsActivityTest extends FragmentActivity implements OnMapReadyCall
                         googleMap.addMarker(new MarkerOptions()
                                 .position(new LatLng(locationModel.getLatitude(), locationModel.getLongitude()))
                                 .title(locationModel.getName())
-                                .snippet("Distancia: " + locationModel.getDistanceText() + " - Duración: " + locationModel.getDurationText())
-                                .snippet("Fecha: " + locationModel.getLocationDateTime()));
+                                .snippet("Distancia: " + locationModel.getDistanceText() + " - Duración: " + locationModel.getDurationText()
+                                        + " - Fecha: " + locationModel.getLocationDateTime()));
                     }
 
                     for (PolylineOptions polylineOptions : polylineOptionsToShow) {
@@ -389,6 +400,7 @@ public class MapsActivityTest extends FragmentActivity implements OnMapReadyCall
 
     @Override
     public void onRoutingCancelled() {
+        progressDialog.dismiss();
         Toast.makeText(this, "Ruteo cancelado.", Toast.LENGTH_SHORT).show();
         Log.e(LOG_TAG, "Ruteo cancelado.");
     }

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.Looper;
 import android.widget.TextView;
 
 import com.example.adgsystems.TestSupport;
@@ -22,12 +23,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -51,15 +55,39 @@ public class GeolocationTest {
         shadowOf(manager).simulateLocation(location);
     }
 
-    private static <T extends Activity> T start(Class<T> activity, String extra, LocationModel... stops) throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), activity);
+    private static Intent with(Intent intent, String extra, LocationModel... stops) {
         if (extra.equals("locationToZoom"))
             intent.putExtra(extra, stops[0]);
         else
             intent.putParcelableArrayListExtra(extra, new ArrayList<>(Arrays.asList(stops)));
+        return intent;
+    }
+
+    private static Intent intent(Class<? extends Activity> activity, String extra, LocationModel... stops) {
+        return with(new Intent(RuntimeEnvironment.getApplication(), activity), extra, stops);
+    }
+
+    private static <T extends Activity> T start(Class<T> activity, Intent intent) throws Exception {
         T started = Robolectric.buildActivity(activity, intent).setup().get();
         TestSupport.idleUntil(() -> true);
         return started;
+    }
+
+    private static <T extends Activity> T start(Class<T> activity, String extra, LocationModel... stops) throws Exception {
+        return start(activity, intent(activity, extra, stops));
+    }
+
+    /** The device has no position yet, so a map waits for its first broadcast. */
+    private static void noPosition() {
+        LocationManager manager = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        for (String provider : manager.getAllProviders())
+            shadowOf(manager).setLastKnownLocation(provider, null);
+    }
+
+    /** Runs the main looper's tasks one at a time until the condition holds. */
+    private static void runUntil(BooleanSupplier condition) {
+        while (!condition.getAsBoolean())
+            shadowOf(Looper.getMainLooper()).runOneTask();
     }
 
     private static List<String> titles(GoogleMap map) {
@@ -121,6 +149,44 @@ public class GeolocationTest {
         assertEquals(Arrays.asList(at(b)), ends(map));
         assertEquals(Arrays.asList("B"), titles(map));
         assertEquals(at(b), map.getCameraTarget());
+    }
+
+    @Test
+    public void markersWithARouteToOnePlace() throws Exception {
+        noPosition();
+        MapsActivity maps = start(MapsActivity.class, with(intent(MapsActivity.class, "Markers", a), "locationToZoom", c));
+        setUp();
+        // One position fix reaches both receivers, the markers' and the route's.
+        new Geolocation(maps);
+        TestSupport.idleUntil(() -> true);
+        assertEquals(Arrays.asList("A", "C"), titles(maps.googleMap));
+        assertEquals(Arrays.asList(at(c)), ends(maps.googleMap));
+
+        MapsActivityTest ordered = start(MapsActivityTest.class, with(intent(MapsActivityTest.class, "Markers", a), "locationToZoom", c));
+        assertEquals(Arrays.asList("A", "C"), titles(ordered.googleMap));
+    }
+
+    @Test
+    public void aFailedRouteClosesTheProgressDialog() throws Exception {
+        noPosition();
+        MapsActivity maps = start(MapsActivity.class, "Route", a, b);
+        MapsActivityTest ordered = start(MapsActivityTest.class, "Route", a, b);
+        setUp();
+        new Geolocation(ordered);
+        // The position has arrived and the routes are requested; their answers are still queued.
+        runUntil(() -> ordered.progressDialog != null);
+        maps.onRoutingFailure();
+        ordered.onRoutingFailure();
+        assertFalse(maps.progressDialog.isShowing());
+        assertFalse(ordered.progressDialog.isShowing());
+    }
+
+    @Test
+    public void leavingBeforeThePositionFreesTheReceiver() throws Exception {
+        noPosition();
+        ActivityController<MapsActivityTest> controller = Robolectric.buildActivity(MapsActivityTest.class, intent(MapsActivityTest.class, "Route", a)).setup();
+        controller.pause().stop().destroy();
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(new Intent(Geolocation.ACTION_GEOLOCATION)).isEmpty());
     }
 
     @Test

@@ -27,6 +27,9 @@ public class PasswordApi {
         if(baseVolley == null)
             baseVolley = new BaseVolley(activity);
 
+        if(progressDialog != null)
+            progressDialog.dismiss();
+
         progressDialog = null;
         progressDialog = new ProgressDialog(activity);
         progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);

@@ -239,6 +239,7 @@ public class ProductApi {
                     public void onResponse(Product response) {
 
                         if(response != null){
+                            FullscreenActivity.product = response;
                             progressDialog.dismiss();
                             if(runnable1 != null)
                                 runnable1.run();

@@ -1,6 +1,7 @@
 package com.example.adgsystems.pricereader.data_access.api;
 
 import android.app.Activity;
+import android.net.Uri;
 
 import com.example.adgsystems.pricereader.data_access.crud.GlobalSettingsCrud;
 
@@ -50,7 +51,7 @@ public class URL {
 
     public String getPass(String password){
 
-        return "http://"+ GlobalSettingsCrud.getIp(activity) + "/PriceReaderApi/password/" + password;
+        return "http://"+ GlobalSettingsCrud.getIp(activity) + "/PriceReaderApi/password/" + Uri.encode(password);
 
     }
 

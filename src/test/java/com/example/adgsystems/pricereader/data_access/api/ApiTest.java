@@ -54,6 +54,18 @@ public class ApiTest {
         GlobalSettingsCrud.setIp(activity, "127.0.0.1:" + server.getAddress().getPort());
     }
 
+    /** Restarts the server on a data file with this password and these products. */
+    private void serve(String password, JsonArray products) throws Exception {
+        JsonObject data = new JsonObject();
+        data.addProperty("password", password);
+        data.add("functions", new JsonObject());
+        data.add("products", products);
+        File file = folder.newFile();
+        Files.write(file.toPath(), data.toString().getBytes("UTF-8"));
+        server.stop(0);
+        startServer(file.getPath());
+    }
+
     @After
     public void tearDown() {
         server.stop(0);
@@ -67,6 +79,11 @@ public class ApiTest {
 
         PasswordApi.GetPassword(activity, "1234", followUp);
         idleUntil(() -> followUps.get() == 1);
+
+        // Characters with a meaning in a URL reach the server as typed.
+        serve("12 #4", new JsonArray());
+        PasswordApi.GetPassword(activity, "12 #4", followUp);
+        idleUntil(() -> followUps.get() == 2);
     }
 
     @Test
@@ -85,14 +102,7 @@ public class ApiTest {
             product.addProperty("product_reference", "R" + i);
             products.add(product);
         }
-        JsonObject data = new JsonObject();
-        data.addProperty("password", "1234");
-        data.add("functions", new JsonObject());
-        data.add("products", products);
-        File file = folder.newFile("many.json");
-        Files.write(file.toPath(), data.toString().getBytes("UTF-8"));
-        server.stop(0);
-        startServer(file.getPath());
+        serve("1234", products);
 
         ProductApi.GetProducts(activity, followUp);
         idleUntil(() -> followUps.get() == 1);
@@ -108,6 +118,7 @@ public class ApiTest {
     public void productByReferenceAndByFunction() throws Exception {
         ProductApi.GetProductByReference(activity, "REF-002", followUp);
         idleUntil(() -> followUps.get() == 1);
+        assertEquals("REF-002", FullscreenActivity.product.getProduct_reference());
 
         ProductApi.GetProductByReference(activity, "NO-EXISTE", followUp);
         idleUntil(() -> shownDialog(activity.getString(R.string.product_sync_error)) != null);
