@@ -51,8 +51,11 @@ public class GeolocationTest {
         location.setLatitude(P.latitude);
         location.setLongitude(P.longitude);
         location.setTime(System.currentTimeMillis());
-        LocationManager manager = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
-        shadowOf(manager).simulateLocation(location);
+        shadowOf(locationManager()).simulateLocation(location);
+    }
+
+    private static LocationManager locationManager() {
+        return (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
     }
 
     private static Intent with(Intent intent, String extra, LocationModel... stops) {
@@ -79,9 +82,8 @@ public class GeolocationTest {
 
     /** The device has no position yet, so a map waits for its first broadcast. */
     private static void noPosition() {
-        LocationManager manager = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
-        for (String provider : manager.getAllProviders())
-            shadowOf(manager).setLastKnownLocation(provider, null);
+        for (String provider : locationManager().getAllProviders())
+            shadowOf(locationManager()).setLastKnownLocation(provider, null);
     }
 
     /** Runs the main looper's tasks one at a time until the condition holds. */
