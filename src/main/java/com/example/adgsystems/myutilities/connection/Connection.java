@@ -131,7 +131,7 @@ public class Connection {
                         .getInetAddresses(); enumIpAddress.hasMoreElements(); ) {
                     InetAddress inetAddress = enumIpAddress.nextElement();
                     if (!inetAddress.isLoopbackAddress()) {
-                        return inetAddress.getHostAddress().toString();
+                        return inetAddress.getHostAddress();
                     }
                 }
             }
@@ -149,8 +149,7 @@ public class Connection {
     public static boolean isIpReachable(final String host, int port) {
         try {
             InetAddress ia = InetAddress.getByName(host);
-            boolean b = ia.isReachable(6000);
-            return b;
+            return ia.isReachable(6000);
         } catch (IOException ex) {
             Log.e("Exception: ", host + ":" + port);
         }

@@ -127,7 +127,7 @@ public class Geolocation implements GoogleApiClient.ConnectionCallbacks, GoogleA
         if (lastLocation != null) {
             location.add(lastLocation.getLatitude());
             location.add(lastLocation.getLongitude());
-            Log.e("Latitude - Longitude", Double.toString(location.get(0)) + " - " + Double.toString(location.get(1)));
+            Log.e("Latitude - Longitude", location.get(0) + " - " + location.get(1));
             sendBroadCast(lastLocation.getLatitude(), lastLocation.getLongitude());
         } else {
             Toast.makeText(activity, "No se pudo obtener. Asegúrese que la Localización está activada en el dispositivo",

@@ -653,7 +653,6 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
 
     public float getAirDistance(LatLng init, LatLng end)
     {
-        float distance;
         // The provider strings are only labels. distanceTo compares the two points and returns the
         // distance in meters.
         Location myLocation = new Location("point A");
@@ -662,8 +661,6 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
         myLocation.setLongitude(init.longitude);
         myDestination.setLatitude(end.latitude);
         myDestination.setLongitude(end.longitude);
-        distance = myLocation.distanceTo(myDestination);
-
-        return distance;
+        return myLocation.distanceTo(myDestination);
     }
 }

@@ -388,7 +388,7 @@ public class MapsActivityTest extends FragmentActivity implements OnMapReadyCall
                         .title(location.getName())
                         .snippet("Distancia: " + route.getDistanceText() + " - Duración: " + route.getDurationText() +
                                 "\nFecha: " + location.getLocationDateTime() +
-                                "\nUbicación: " + String.valueOf(location.getLatitude()) + ", " + String.valueOf(location.getLongitude())));
+                                "\nUbicación: " + location.getLatitude() + ", " + location.getLongitude()));
 
                 // The snippet holds several lines, which are shown through PopupAdapter.
                 googleMap.setInfoWindowAdapter(new PopupAdapter(getLayoutInflater())); // Clase Popup
@@ -416,8 +416,7 @@ public class MapsActivityTest extends FragmentActivity implements OnMapReadyCall
         Location locationB = new Location("point B");
         locationB.setLatitude(end.latitude);
         locationB.setLongitude(end.longitude);
-        float distanceInMeters = locationA.distanceTo(locationB);
-        return distanceInMeters;
+        return locationA.distanceTo(locationB);
     }
 
     /**

@@ -7,7 +7,6 @@ import android.content.DialogInterface;
 import android.os.Bundle;
 import android.support.design.widget.Snackbar;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 
@@ -60,8 +59,8 @@ public class IpDialog extends DialogFragment {
                     }
                 });
 
-        view = getActivity().getLayoutInflater().inflate(R.layout.edittext_layout, (ViewGroup)  getActivity().findViewById(R.id.editText_layout));
-        editText = (EditText) view.findViewById(R.id.editText);
+        view = getActivity().getLayoutInflater().inflate(R.layout.edittext_layout, getActivity().findViewById(R.id.editText_layout));
+        editText = view.findViewById(R.id.editText);
 
         // Must come after editText is found, because it fills that field with the stored IP.
         SetIp();

@@ -7,7 +7,6 @@ import android.content.DialogInterface;
 import android.os.Bundle;
 import android.support.design.widget.Snackbar;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 
@@ -60,8 +59,8 @@ public class PasswordDialog extends DialogFragment {
                 });
 
         // Unlike IpDialog, the field starts empty.
-        view = getActivity().getLayoutInflater().inflate(R.layout.password_layout, (ViewGroup)  getActivity().findViewById(R.id.passWord_layout));
-        editText = (EditText) view.findViewById(R.id.editText);
+        view = getActivity().getLayoutInflater().inflate(R.layout.password_layout, getActivity().findViewById(R.id.passWord_layout));
+        editText = view.findViewById(R.id.editText);
 
         builder.setView(view);
 

@@ -30,7 +30,6 @@ public class PasswordApi {
         if(progressDialog != null)
             progressDialog.dismiss();
 
-        progressDialog = null;
         progressDialog = new ProgressDialog(activity);
         progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
         progressDialog.setMessage(activity.getString(R.string.ui_wait));

@@ -166,7 +166,6 @@ public class ProductApi {
             baseVolley = new BaseVolley(activity);
 
 
-        progressDialog = null;
         progressDialog = new ProgressDialog(activity);
         progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
         progressDialog.setMessage(activity.getString(R.string.ui_wait));
@@ -217,7 +216,6 @@ public class ProductApi {
         if(baseVolley == null)
             baseVolley = new BaseVolley(activity);
 
-        progressDialog = null;
         progressDialog = new ProgressDialog(activity);
         progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
         progressDialog.setMessage(activity.getString(R.string.ui_wait));
