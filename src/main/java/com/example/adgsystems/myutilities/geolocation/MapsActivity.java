@@ -260,11 +260,11 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
                     @Override
                     public void onReceive(Context context, Intent intent)
                     {
-                        if(intent.getAction().equals("action.GEOLOCATION"))
+                        if(intent.getAction().equals(Geolocation.ACTION_GEOLOCATION))
                         {
                             // The route chain starts at the current position reported by the
                             // broadcast. Each leg then starts where the previous one ended.
-                            latLng = new LatLng(intent.getExtras().getDouble("Latitude"), intent.getExtras().getDouble("Longitude"));
+                            latLng = new LatLng(intent.getExtras().getDouble(Geolocation.LATITUDE), intent.getExtras().getDouble(Geolocation.LONGITUDE));
 
                             googleMap.animateCamera(CameraUpdateFactory.newLatLngZoom(latLng, 15));
 
@@ -300,7 +300,7 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
                 };
 
                 intentFilter = new IntentFilter();
-                intentFilter.addAction("action.GEOLOCATION");
+                intentFilter.addAction(Geolocation.ACTION_GEOLOCATION);
                 // The receiver is registered before Geolocation is constructed on the next line.
                 registerReceiver(broadcastReceiver, intentFilter);
 
@@ -321,9 +321,9 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
             @Override
             public void onReceive(Context context, Intent intent)
             {
-                if(intent.getAction().equals("action.GEOLOCATION"))
+                if(intent.getAction().equals(Geolocation.ACTION_GEOLOCATION))
                 {
-                    latLng = new LatLng(intent.getExtras().getDouble("Latitude"), intent.getExtras().getDouble("Longitude"));
+                    latLng = new LatLng(intent.getExtras().getDouble(Geolocation.LATITUDE), intent.getExtras().getDouble(Geolocation.LONGITUDE));
 
                     googleMap.animateCamera(CameraUpdateFactory.newLatLngZoom(latLng, 15));
 
@@ -335,7 +335,7 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
         };
 
         intentFilter = new IntentFilter();
-        intentFilter.addAction("action.GEOLOCATION");
+        intentFilter.addAction(Geolocation.ACTION_GEOLOCATION);
         registerReceiver(broadcastReceiver, intentFilter);
 
         geolocation = new Geolocation(MapsActivity.this);
@@ -360,9 +360,9 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
                 @Override
                 public void onReceive(Context context, Intent intent)
                 {
-                    if (intent.getAction().equals("action.GEOLOCATION"))
+                    if (intent.getAction().equals(Geolocation.ACTION_GEOLOCATION))
                     {
-                        latLng = new LatLng(intent.getExtras().getDouble("Latitude"), intent.getExtras().getDouble("Longitude"));
+                        latLng = new LatLng(intent.getExtras().getDouble(Geolocation.LATITUDE), intent.getExtras().getDouble(Geolocation.LONGITUDE));
 
                         location = getIntent().getExtras().getParcelable("locationToZoom");
 
@@ -383,7 +383,7 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
             };
 
             intentFilter = new IntentFilter();
-            intentFilter.addAction("action.GEOLOCATION");
+            intentFilter.addAction(Geolocation.ACTION_GEOLOCATION);
             registerReceiver(broadcastReceiver, intentFilter);
 
             geolocation = new Geolocation(MapsActivity.this);

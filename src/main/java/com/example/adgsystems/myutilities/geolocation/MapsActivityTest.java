@@ -107,9 +107,9 @@ public class MapsActivityTest extends FragmentActivity implements OnMapReadyCall
         broadcastReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
-                if (intent.getAction().equals("action.GEOLOCATION")) {
-                    latLng = new LatLng(intent.getExtras().getDouble("Latitude"),
-                            intent.getExtras().getDouble("Longitude"));
+                if (intent.getAction().equals(Geolocation.ACTION_GEOLOCATION)) {
+                    latLng = new LatLng(intent.getExtras().getDouble(Geolocation.LATITUDE),
+                            intent.getExtras().getDouble(Geolocation.LONGITUDE));
                     googleMap.animateCamera(CameraUpdateFactory.newLatLngZoom(latLng, 15));
                     if (getIntent().getExtras() != null) {
                         if (getIntent().getExtras().getParcelableArrayList("Markers") != null) {
@@ -143,7 +143,7 @@ public class MapsActivityTest extends FragmentActivity implements OnMapReadyCall
         };
 
         intentFilter = new IntentFilter();
-        intentFilter.addAction("action.GEOLOCATION");
+        intentFilter.addAction(Geolocation.ACTION_GEOLOCATION);
         // Registering before creating Geolocation means any broadcast it sends from the start
         // finds the receiver.
         registerReceiver(broadcastReceiver, intentFilter);
