@@ -313,11 +313,11 @@ public class MapsActivityTest extends FragmentActivity implements OnMapReadyCall
     public void onRoutingSuccess(PolylineOptions polyOptions, Route route) {
         if (locationModels != null) {
 
-            PolylineOptions polyOptions1 = new PolylineOptions();
-            polyOptions1.color(ContextCompat.getColor(this, android.R.color.holo_blue_dark));
-            polyOptions1.width(10);
-            polyOptions1.addAll(route.getPoints());
-            polylineOptionsArrayList.add(polyOptions1);
+            PolylineOptions legOptions = new PolylineOptions();
+            legOptions.color(ContextCompat.getColor(this, android.R.color.holo_blue_dark));
+            legOptions.width(10);
+            legOptions.addAll(route.getPoints());
+            polylineOptionsArrayList.add(legOptions);
 
             locationModels.get(value).setDistance(route.getLength());
             locationModels.get(value).setDistanceText(route.getDistanceText());
@@ -372,11 +372,11 @@ public class MapsActivityTest extends FragmentActivity implements OnMapReadyCall
         } else {
             if (location != null) {
 
-                PolylineOptions polyOptions1 = new PolylineOptions();
-                polyOptions1.color(ContextCompat.getColor(this, android.R.color.holo_blue_dark));
-                polyOptions1.width(10);
-                polyOptions1.addAll(route.getPoints());
-                googleMap.addPolyline(polyOptions1);
+                PolylineOptions legOptions = new PolylineOptions();
+                legOptions.color(ContextCompat.getColor(this, android.R.color.holo_blue_dark));
+                legOptions.width(10);
+                legOptions.addAll(route.getPoints());
+                googleMap.addPolyline(legOptions);
                 googleMap.addMarker(new MarkerOptions()
                         .icon(BitmapDescriptorFactory.fromBitmap(
                                 BitmapFactory.decodeResource(

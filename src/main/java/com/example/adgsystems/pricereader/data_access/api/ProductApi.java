@@ -19,7 +19,7 @@ import com.example.adgsystems.pricereader.models.ProductsCount;
 
 public class ProductApi {
 
-    private static int value, products_count, iterator;
+    private static int page, products_count, pageCount;
 
     private static ProgressDialog progressDialog;
     private static BaseVolley baseVolley;
@@ -30,9 +30,9 @@ public class ProductApi {
 
     private static Runnable runnable;
 
-    public static void GetProducts(final Activity activity, final Runnable runnable1){
+    public static void GetProducts(final Activity activity, final Runnable runnable){
 
-        runnable = runnable1;
+        ProductApi.runnable = runnable;
 
         progressDialog = new ProgressDialog(activity);
         progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
@@ -66,9 +66,9 @@ public class ProductApi {
                         if(counter != null) {
 
                             if( (int) counter.getProducts_count() % GetLimit.getLimit(counter.getProducts_count()) == 0)
-                                iterator = (int) (counter.getProducts_count() / (GetLimit.getLimit(counter.getProducts_count()) ) );
+                                pageCount = (int) (counter.getProducts_count() / (GetLimit.getLimit(counter.getProducts_count()) ) );
                             else
-                                iterator = (int) (counter.getProducts_count() / GetLimit.getLimit(counter.getProducts_count()) + 1);
+                                pageCount = (int) (counter.getProducts_count() / GetLimit.getLimit(counter.getProducts_count()) + 1);
 
                             progressDialog = new ProgressDialog(activity);
                             progressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
@@ -85,7 +85,7 @@ public class ProductApi {
                             progressDialog.show();
 
                             products_count = 0;
-                            value = 1;
+                            page = 1;
 
                             GetProductsWithLimit(activity, GetLimit.getLimit(counter.getProducts_count()));
 
@@ -128,10 +128,10 @@ public class ProductApi {
                             products_count++; // ADD TOTAL (+1)
                         }
 
-                        progressDialog.setProgress(value * (int) limit);
+                        progressDialog.setProgress(page * (int) limit);
 
-                        if(value < iterator){
-                            value++;
+                        if(page < pageCount){
+                            page++;
                             GetProductsWithLimit(activity, limit); // TO CONTINUE
                         }
                         else{
@@ -157,7 +157,7 @@ public class ProductApi {
 
     }
 
-    public static void GetProductByBarcode(final Activity activity, String barcode, final Runnable runnable1){
+    public static void GetProductByBarcode(final Activity activity, String barcode, final Runnable runnable){
 
         if(url == null)
             url = new URL(activity);
@@ -208,7 +208,7 @@ public class ProductApi {
 
     }
 
-    public static void GetProductByReference(final Activity activity, String reference, final Runnable runnable1){
+    public static void GetProductByReference(final Activity activity, String reference, final Runnable runnable){
 
         if(url == null)
             url = new URL(activity);
@@ -239,8 +239,8 @@ public class ProductApi {
                         if(response != null){
                             FullscreenActivity.product = response;
                             progressDialog.dismiss();
-                            if(runnable1 != null)
-                                runnable1.run();
+                            if(runnable != null)
+                                runnable.run();
                         } else{
                             progressDialog.dismiss();
                             CreateDialog.Message(activity, activity.getString(R.string.product_sync_error), activity.getString(R.string.product_sync_error_message), R.mipmap.ic_alert);
